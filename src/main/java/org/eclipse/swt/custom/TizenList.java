@@ -338,8 +338,8 @@ public class TizenList extends Canvas {
             addSelectionIndex(selectionList, lastSelectionIndex);
             redraw(getClientArea().x, getClientArea().y,
                    getClientArea().width, getClientArea().height, false);
-            fireSelectionEvent(SWT.Selection);
-            fireSelectionEvent(SWT.DefaultSelection);
+            fireSelectionEventByKeyInput(SWT.Selection);
+            fireSelectionEventByKeyInput(SWT.DefaultSelection);
             return;
         }
 
@@ -440,7 +440,7 @@ public class TizenList extends Canvas {
         hoverIndex = -1; // Clear hovering because the focus was moved by key input.
         // Selection fires for every key that reaches this point, even when the selection did not
         // change.
-        fireSelectionEventByKeyInput();
+        fireSelectionEventByKeyInput(SWT.Selection);
 
         redraw(getClientArea().x, getClientArea().y,
                getClientArea().width, getClientArea().height, false);
@@ -459,11 +459,12 @@ public class TizenList extends Canvas {
       selectionIndex = backupSelectionIndex;
     } else {
       deselectAll();
-      addSelectionIndex(selectionList, selectionIndex);
+      // select ignores the -1 focus index of a list where nothing was selected yet.
+      select(selectionIndex);
     }
   }
 
-  private void fireSelectionEventByKeyInput() {
+  private void fireSelectionEventByKeyInput(int eventType) {
     if (isDisposed()) {
       return;
     }
@@ -471,8 +472,8 @@ public class TizenList extends Canvas {
     Event e = new Event();
     e.item = this;
     e.widget = this;
-    e.type = SWT.Selection;
-    notifyListeners(SWT.Selection, e);
+    e.type = eventType;
+    notifyListeners(eventType, e);
   }
 
   private void fireSelectionEvent(int eventType) {
@@ -480,8 +481,8 @@ public class TizenList extends Canvas {
       return;
     }
 
-    // Events sent through here are dropped while no item is hovered. The key handler clears
-    // hoverIndex before firing, so it uses fireSelectionEventByKeyInput instead.
+    // Events sent through here are dropped while no item is hovered. The key handlers do not
+    // depend on the pointer, so they use fireSelectionEventByKeyInput instead.
     if (hoverIndex == -1) {
       return;
     }
@@ -733,20 +734,16 @@ public class TizenList extends Canvas {
     }
 
     String content = itemList.get(contentIndex);
+    int x = RIGHT_TEXT_MARGIN;
     if (isHScrollStyle()) {
-      // The horizontal selection is applied as a number of leading characters to skip. At or past
-      // the text length, the row shows no text.
-      int shiftTextIndex = hScrollbar.getSelection();
-      if (shiftTextIndex > 0 && shiftTextIndex < content.length()) {
-        content = content.substring(shiftTextIndex);
-      } else if (shiftTextIndex >= content.length()) {
-        content = STR_EMPTY;
-      }
+      // The horizontal selection is in pixels, like its maximum, and shifts the text left by as
+      // many.
+      x -= hScrollbar.getSelection();
     }
 
     // This centers the text in its row. With text 16 pixels high the row is 25, so the text starts
     // 12 - 8 = 4 pixels below the row top.
-    gc.drawString(content, RIGHT_TEXT_MARGIN,
+    gc.drawString(content, x,
                   i * r.height + getItemHeight() / 2 - contentHeight / 2, true);
   }
 
@@ -1477,6 +1474,10 @@ public class TizenList extends Canvas {
 
     this.redraw(getClientArea().x, getClientArea().y,
                 getClientArea().width, getClientArea().height, false);
+  }
+
+  private void error(int code) {
+    SWT.error(code);
   }
 
   private void addSelectionIndex(List<Integer> selectionList, int index) {

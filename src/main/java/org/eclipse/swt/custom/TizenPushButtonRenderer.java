@@ -284,7 +284,8 @@ public class TizenPushButtonRenderer extends TizenAbstractButtonRenderer {
 					// StyledText check, so other listeners skip that event too.
 					if(eventEnterKeyTime == e.time) return;
 					eventEnterKeyTime = e.time;
-						if(e.widget instanceof StyledText){
+						// e.widget is the shell here, so the focus control tells where Enter was typed.
+						if(e.display.getFocusControl() instanceof StyledText){
 							return;
 						}
 						// Setting doit to false stops the shell from traversing further on this
