@@ -366,9 +366,10 @@ public class TizenList extends Canvas {
 
           case SWT.PAGE_DOWN:
             selectionIndex += itemHeight;
+            // Past the end the selection stops on the last item, and the rows still scroll to the
+            // last page.
             if (selectionIndex >= getItemCount()) {
               selectionIndex = getItemCount() - 1;
-              break;
             }
 
             if (selectionIndex + itemHeight >= getItemCount()) {
@@ -401,7 +402,6 @@ public class TizenList extends Canvas {
             selectionIndex -= itemHeight;
             if (selectionIndex < 0) {
               selectionIndex = 0;
-              break;
             }
 
             if (selectionIndex - itemHeight <= 0) {

@@ -184,6 +184,12 @@ public class TizenListTest extends SwtTestSupport {
 		key(0, SWT.END);
 		assertArrayEquals(new int[] {29}, list.getSelectionIndices());
 		assertEquals(25, bar.getSelection());
+		// A page step that stops on the last item still scrolls the rows to the last page.
+		key(0, SWT.PAGE_UP);
+		key(0, SWT.ARROW_DOWN);
+		key(0, SWT.PAGE_DOWN);
+		assertArrayEquals(new int[] {29}, list.getSelectionIndices());
+		assertEquals(25, bar.getSelection());
 		key(0, SWT.HOME);
 		assertArrayEquals(new int[] {0}, list.getSelectionIndices());
 		assertEquals(0, bar.getSelection());
