@@ -46,8 +46,8 @@ public class TizenWidgetsExampleTest {
 				robot.keyPress(key);
 				robot.keyRelease(key);
 			}
-			for (String expected : new String[] {"radio Selection Small true", "radio Selection Medium false",
-					"radio Selection Large false", "radio Selection Small true", "push Selection OK false"}) {
+			for (String expected : new String[] {"radio Selection Medium false", "radio Selection Large false",
+					"radio Selection Small true", "push Selection OK false"}) {
 				assertEquals(expected, lines.poll(10, TimeUnit.SECONDS));
 			}
 		} finally {

@@ -345,8 +345,8 @@ public class TizenList extends Canvas {
 
         // Catching Up/Down key
         pressedKey = event.keyCode;
-        // Keys not listed below, modifiers included, still reach the selection update and the
-        // Selection event after the switch.
+        // Keys not listed below, modifiers included, leave the selection as it is. pressedKey keeps
+        // Shift or Ctrl for the mouse handlers.
         switch (pressedKey) {
           case SWT.ARROW_DOWN:
             selectionIndex++;
@@ -427,6 +427,9 @@ public class TizenList extends Canvas {
             firstIndexOfCurrentArea = selectionIndex - itemHeight;
             lastIndexOfCurrArea = selectionIndex;
             break;
+
+          default:
+            return;
         }
 
         updateSelectionByKey();
@@ -459,7 +462,7 @@ public class TizenList extends Canvas {
       selectionIndex = backupSelectionIndex;
     } else {
       deselectAll();
-      // select ignores the -1 focus index of a list where nothing was selected yet.
+      // select ignores an index outside the items, such as the -1 that End gives in an empty list.
       select(selectionIndex);
     }
   }
@@ -1059,7 +1062,7 @@ public class TizenList extends Canvas {
 
     // After the sort, start and end are the smallest and largest index, and the caller's array is
     // reordered in place. Sorting also places duplicates next to each other, so each one is
-    // collected only once.
+    // removed only once.
     int start = indices[0];
     int end = indices[indices.length - 1];
     int count = getItemCount();
@@ -1069,23 +1072,21 @@ public class TizenList extends Canvas {
       return;
     }
 
+    deselect(indices);
     int preDeleteIndex = -1;
-    List<String> removeItemList = new ArrayList<String>();
 
-    for (int i = 0; i < indices.length; i++) {
+    // The items are removed by position, from the largest index down, so each index still names
+    // its item when it is removed.
+    for (int i = indices.length - 1; i >= 0; i--) {
       int deleteIndex = indices[i];
 
       if (preDeleteIndex != deleteIndex) {
-        removeItemList.add(itemList.get(indices[i]));
+        remove(deleteIndex);
       }
 
       preDeleteIndex = deleteIndex;
     }
 
-    // Removal is by string equality, so every item whose text equals a collected string is
-    // removed.
-    itemList.removeAll(removeItemList);
-    deselect(indices);
     updateScrollbarBound();
   }
 
@@ -1098,6 +1099,15 @@ public class TizenList extends Canvas {
     deselect(index);
     // The item is deselected first, while the index still refers to it.
     itemList.remove(index);
+    // The selected and focus indices after the removed item move up with their items.
+    for (int i = 0; i < selectionList.size(); i++) {
+      if (selectionList.get(i) > index) {
+        selectionList.set(i, selectionList.get(i) - 1);
+      }
+    }
+    if (selectionIndex > index) {
+      selectionIndex--;
+    }
 
     updateScrollbarBound();
   }
@@ -1109,18 +1119,12 @@ public class TizenList extends Canvas {
       return;
     }
 
-    int preDeleteIndex = -1;
-    List<String> removeItemList = new ArrayList<String>();
-
-    for (int i = start; i <= end; i++) {
-      if (preDeleteIndex != i) {
-        removeItemList.add(itemList.get(i));
-      }
-      preDeleteIndex = i;
-    }
-
     deselect(start, end);
-    itemList.removeAll(removeItemList);
+
+    // The items are removed by position, from the end of the range down.
+    for (int i = end; i >= start; i--) {
+      remove(i);
+    }
 
     updateScrollbarBound();
   }
@@ -1230,10 +1234,6 @@ public class TizenList extends Canvas {
 
     if (!isMultiSelectionStyle()) {
       deselectAll();
-    }
-
-    if (length > itemList.size()) {
-      length = itemList.size();
     }
 
     for (int i = 0; i < length; i++) {
@@ -1447,11 +1447,17 @@ public class TizenList extends Canvas {
   }
 
   public void setTopIndex(int index) {
-    // The clamp allows index to equal the item count, in which case setSelection clears the
-    // selection. topIndex is assigned only here and does not follow scrolling.
+    // The clamp allows index to equal the item count. topIndex is assigned only here and does not
+    // follow scrolling. Only the rows scroll, as in showSelection; the selection stays.
     index = Math.min(itemList.size(), Math.max(0, index));
     topIndex = index;
-    setSelection(index);
+    if (vScrollbar != null) {
+      vScrollbar.setSelection(index);
+      vScrollbarSelection = vScrollbar.getSelection();
+    }
+
+    this.redraw(getClientArea().x, getClientArea().y,
+                getClientArea().width, getClientArea().height, false);
   }
 
   public void showSelection() {

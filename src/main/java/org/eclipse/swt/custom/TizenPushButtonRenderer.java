@@ -37,6 +37,9 @@ public class TizenPushButtonRenderer extends TizenAbstractButtonRenderer {
 		
 	// time of the last handled Enter key event
 	private static int eventEnterKeyTime = 0;
+
+	// the shell's traverse listener of this button, once it has been made a default button
+	private TraverseListener defaultButtonListener = null;
 	
 	TizenPushButtonRenderer(TizenButton parent, Composite parentComposite) {
 		super(parent, parentComposite);
@@ -265,13 +268,15 @@ public class TizenPushButtonRenderer extends TizenAbstractButtonRenderer {
 	}
 
 	/**
-	 * Each call registers one more traverse listener on the shell.
+	 * The first call registers a traverse listener on the shell, which the button's disposal
+	 * removes again.
 	 */
 	@Override
 	protected void setDefaultButtonListener(boolean enable) {
 		isDefaultButton = enable;
+		if(defaultButtonListener != null) return;
 		//this code make Enter key event only one time
-		parent.getShell().addTraverseListener(new TraverseListener(){
+		defaultButtonListener = new TraverseListener(){
 			public void keyTraversed(TraverseEvent e) {
 				if(parent.isDisposed()) return;
 				switch (e.character){
@@ -297,7 +302,9 @@ public class TizenPushButtonRenderer extends TizenAbstractButtonRenderer {
 					break;
 				}
 			}
-		});
+		};
+		parent.getShell().addTraverseListener(defaultButtonListener);
+		parent.addListener(SWT.Dispose, e -> parent.getShell().removeTraverseListener(defaultButtonListener));
 	}
 
 	/**

@@ -123,8 +123,8 @@ public class TizenRadioButtonRenderer extends TizenAbstractButtonRenderer {
         state ^= SELECT;
         parent.redraw();
 	    
-		// selectRadio fires a selection event on each radio sibling, and this button fires one
-		// more afterwards.
+		// selectRadio fires a selection event on each other radio sibling, and this button fires
+		// its own afterwards.
 		selectRadio();
 		parent.fireSelectionEvent();		
 	}
@@ -191,7 +191,6 @@ public class TizenRadioButtonRenderer extends TizenAbstractButtonRenderer {
 			
 			if(parent == child){
 				((Button)child).setSelection(true);
-				((Button)child).fireSelectionEvent();
 			}else{
 				((Button)child).setSelection(false);
 				((Button)child).fireSelectionEvent();				
@@ -248,6 +247,9 @@ public class TizenRadioButtonRenderer extends TizenAbstractButtonRenderer {
 		Rectangle rect = me.getClientArea();
 		drawBackground(rect, e.gc);
 		
+		if(parent.getAttribute().getFont() != null){
+			e.gc.setFont(parent.getAttribute().getFont());
+		}
 		int x = 0, y = 0;
 		Image img = getImage();
 		if(img != null){
@@ -257,7 +259,7 @@ public class TizenRadioButtonRenderer extends TizenAbstractButtonRenderer {
 			y = (rect.height - imgRect.height) / 2;
 			e.gc.drawImage(img, x, y);
 			
-			// Measured with the GC's current font, before the attribute font is applied below.
+			// Measured with the font the text is drawn in, set above.
 			int fontHeight =  e.gc.getFontMetrics().getHeight();
 			x = imgRect.width + 6;
 			y = (rect.height - fontHeight) / 2;
@@ -265,9 +267,6 @@ public class TizenRadioButtonRenderer extends TizenAbstractButtonRenderer {
 		
 		//text
 		drawForeground(e.gc);
-		if(parent.getAttribute().getFont() != null){
-			e.gc.setFont(parent.getAttribute().getFont());
-		}
 		if(parent.getText() != null){
 			e.gc.drawText(parent.getText(), x, y, SWT.DRAW_TRANSPARENT | SWT.DRAW_DELIMITER | SWT.DRAW_TAB | SWT.DRAW_MNEMONIC );
 		}

@@ -187,8 +187,9 @@ public class ButtonTest extends SwtTestSupport {
 		click(b, 50, 15, 1, 1);
 		assertFalse(a.getSelection());
 		assertTrue(b.getSelection());
-		assertEquals(Arrays.asList("Selection A", "Selection B", "Selection C", "Selection A",
-				"Selection A", "Selection B", "Selection C", "Selection B"), events);
+		// Each button sends one event per click; the clicked one last.
+		assertEquals(Arrays.asList("Selection B", "Selection C", "Selection A",
+				"Selection A", "Selection C", "Selection B"), events);
 
 		events.clear();
 		click(c, 50, 15, 3, 1);

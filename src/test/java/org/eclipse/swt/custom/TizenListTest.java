@@ -59,10 +59,15 @@ public class TizenListTest extends SwtTestSupport {
 		list.remove("e");
 		assertArrayEquals(new String[] {"b", "c"}, list.getItems());
 
-		list.setItems(new String[] {"1", "2", "3", "4", "5"});
+		// Items go by position, not by text, and the selection stays on its item.
+		list.setItems(new String[] {"1", "2", "1", "4", "1", "6"});
+		list.select(5);
 		list.remove(1, 2);
-		list.remove(new int[] {2, 0});
-		assertArrayEquals(new String[] {"4"}, list.getItems());
+		assertArrayEquals(new String[] {"1", "4", "1", "6"}, list.getItems());
+		list.remove(new int[] {2, 1, 2});
+		assertArrayEquals(new String[] {"1", "6"}, list.getItems());
+		assertArrayEquals(new String[] {"6"}, list.getSelection());
+		assertEquals(1, list.getSelectionIndex());
 		list.removeAll();
 		assertEquals(0, list.getItemCount());
 	}
@@ -131,13 +136,14 @@ public class TizenListTest extends SwtTestSupport {
 		TizenList list = openList(SWT.MULTI | SWT.V_SCROLL, 30, 5);
 		list.setSelection(12);
 		assertEquals(12, list.getVerticalBar().getSelection());
+		// The top index scrolls the rows and leaves the selection alone.
 		list.setTopIndex(4);
 		assertEquals(4, list.getTopIndex());
-		assertEquals(4, list.getSelectionIndex());
+		assertEquals(12, list.getSelectionIndex());
 		assertEquals(4, list.getVerticalBar().getSelection());
 		list.setTopIndex(50);
 		assertEquals(30, list.getTopIndex());
-		assertEquals(-1, list.getSelectionIndex());
+		assertEquals(12, list.getSelectionIndex());
 	}
 
 	@Test
@@ -198,6 +204,8 @@ public class TizenListTest extends SwtTestSupport {
 		key(0, SWT.ARROW_DOWN);
 		key(0, SWT.ARROW_DOWN);
 		keyUp(SWT.SHIFT);
+		// A modifier alone leaves the range as it is.
+		key(0, SWT.CTRL);
 		assertArrayEquals(new int[] {0, 1, 2}, list.getSelectionIndices());
 
 		events.clear();
