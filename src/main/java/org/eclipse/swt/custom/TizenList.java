@@ -60,7 +60,7 @@ public class TizenList extends Canvas {
   private int vScrollbarSelection = 0;
   protected ScrollBar hScrollbar = null;
 
-  private int maxContentLenght = 0;
+  private int maxContentLength = 0;
   private int contentHeight = 0; // height of the item text
 
   private int topIndex = 0;
@@ -68,7 +68,7 @@ public class TizenList extends Canvas {
   public TizenList(Composite parent, int style) {
     // Unsupported style bits are dropped before reaching Canvas. Double buffering is always on,
     // since nearly every change repaints the whole client area.
-    super(parent, filteringSyle(style) | SWT.DOUBLE_BUFFERED);
+    super(parent, filteringStyle(style) | SWT.DOUBLE_BUFFERED);
 
     // Save original style for checking.
     originalStyle = style;
@@ -89,7 +89,7 @@ public class TizenList extends Canvas {
    * @param style
    * @return the supported style bits of the given style
    */
-  static int filteringSyle(int style) {
+  static int filteringStyle(int style) {
     // / SWT.MULTI (1<<1)
     // / SWT.SINGLE (1<<2)
     // / SWT.H_SCROLL (1<<8)
@@ -615,7 +615,7 @@ public class TizenList extends Canvas {
     Point pSize = getTextSize(getMaxLengthString());
     // This is the width of the longest item plus a 10 pixel margin, so 120 pixels of text gives
     // 130. It is also the horizontal scrollbar maximum.
-    maxContentLenght = pSize.x + 10; // for margin
+    maxContentLength = pSize.x + 10; // for margin
     contentHeight = pSize.y;
 
     if (isVScrollStyle()) {
@@ -634,14 +634,14 @@ public class TizenList extends Canvas {
     }
 
     if (isHScrollStyle()) {
-      if (getClientArea().width < maxContentLenght) {
+      if (getClientArea().width < maxContentLength) {
         hScrollbar.setVisible(true);
       } else {
         hScrollbar.setVisible(false);
       }
       hScrollbar.setMinimum(0);
       // Horizontal scrollbar units are pixels, with the client width as the thumb.
-      hScrollbar.setMaximum(maxContentLenght);
+      hScrollbar.setMaximum(maxContentLength);
       hScrollbar.setThumb(getClientArea().width);
     }
 
@@ -666,7 +666,7 @@ public class TizenList extends Canvas {
 
     // Cells span at least the client width, so hover hit-testing covers the whole row. They span
     // the full text width when that is wider.
-    int shellWidth = maxContentLenght > rect.width ? maxContentLenght : rect.width;
+    int shellWidth = maxContentLength > rect.width ? maxContentLength : rect.width;
 
     // cal x and y and make rectangle.
     for (int i = 0; i < getItemCountOfArea(); i++) {
@@ -776,8 +776,8 @@ public class TizenList extends Canvas {
     // height.
     Point size = super.computeSize(wHint, hHint, changed);
     // compute For Width
-    if (wHint == SWT.DEFAULT && size.x < maxContentLenght) {
-      size.x = maxContentLenght;
+    if (wHint == SWT.DEFAULT && size.x < maxContentLength) {
+      size.x = maxContentLength;
     }
     if (hHint == SWT.DEFAULT && size.y < this.getClientArea().height) {
       size.y = this.getClientArea().height;
@@ -848,21 +848,21 @@ public class TizenList extends Canvas {
       return;
     }
 
-    List<Integer> removeIndexs = new ArrayList<Integer>();
+    List<Integer> removeIndices = new ArrayList<Integer>();
     for (int i = 0; i < indices.length; i++) {
-      removeIndexs.add(indices[i]);
+      removeIndices.add(indices[i]);
     }
 
-    this.selectionList.removeAll(removeIndexs);
+    this.selectionList.removeAll(removeIndices);
 
     this.redraw(getClientArea().x, getClientArea().y,
                 getClientArea().width, getClientArea().height, false);
   }
 
-  public void deselect(int ItemIndex) {
+  public void deselect(int itemIndex) {
     // This local shadows the field. It is a position within selectionList, and the focus index is
     // left unchanged.
-    int selectionIndex = selectionList.indexOf(ItemIndex);
+    int selectionIndex = selectionList.indexOf(itemIndex);
 
     if (selectionIndex < 0 || selectionList.size() <= selectionIndex) {
       return;
@@ -885,12 +885,12 @@ public class TizenList extends Canvas {
       return;
     }
 
-    List<Integer> removeIndexs = new ArrayList<Integer>();
+    List<Integer> removeIndices = new ArrayList<Integer>();
     for (int i = start; i <= end; i++) {
-      removeIndexs.add(i);
+      removeIndices.add(i);
     }
 
-    this.selectionList.removeAll(removeIndexs);
+    this.selectionList.removeAll(removeIndices);
 
     this.redraw(getClientArea().x, getClientArea().y,
                 getClientArea().width, getClientArea().height, false);
