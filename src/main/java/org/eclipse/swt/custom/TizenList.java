@@ -315,10 +315,10 @@ public class TizenList extends Canvas {
           clickIndexWithShift = getSelectionIndex();
         }
 
-        // Despite its name this is the visible row count minus one. Page keys move by it, and the
-        // last visible index is derived from it. With 10 visible rows a page step is 9.
-        int itemHeight = getItemCountOfArea() - 1;
-        int lastIndexOfCurrArea = firstIndexOfCurrentArea + itemHeight;
+        // This is the visible row count minus one. Page keys move by it, and the last visible index
+        // is derived from it. With 10 visible rows a page step is 9.
+        int pageStep = getItemCountOfArea() - 1;
+        int lastIndexOfCurrArea = firstIndexOfCurrentArea + pageStep;
 
         /*
          * '\r' = 13 // UP = 0x1000001, DOWN = 0x1000002, LEFT = 0x1000003,
@@ -365,20 +365,20 @@ public class TizenList extends Canvas {
             break;
 
           case SWT.PAGE_DOWN:
-            selectionIndex += itemHeight;
+            selectionIndex += pageStep;
             // Past the end the selection stops on the last item, and the rows still scroll to the
             // last page.
             if (selectionIndex >= getItemCount()) {
               selectionIndex = getItemCount() - 1;
             }
 
-            if (selectionIndex + itemHeight >= getItemCount()) {
+            if (selectionIndex + pageStep >= getItemCount()) {
               // In case at last page
-              firstIndexOfCurrentArea = getItemCount() - 1 - itemHeight;
+              firstIndexOfCurrentArea = getItemCount() - 1 - pageStep;
               lastIndexOfCurrArea = getItemCount() - 1;
             } else {
-              firstIndexOfCurrentArea += itemHeight;
-              lastIndexOfCurrArea += itemHeight;
+              firstIndexOfCurrentArea += pageStep;
+              lastIndexOfCurrArea += pageStep;
             }
 
             break;
@@ -390,7 +390,7 @@ public class TizenList extends Canvas {
               return;
             }
 
-            // Update topItemIdx when toIndex was at first in the page.
+            // Scroll up one row when the focus moves above the top row.
             if (selectionIndex < firstIndexOfCurrentArea) {
               firstIndexOfCurrentArea--;
               lastIndexOfCurrArea--;
@@ -399,17 +399,17 @@ public class TizenList extends Canvas {
             break;
 
           case SWT.PAGE_UP:
-            selectionIndex -= itemHeight;
+            selectionIndex -= pageStep;
             if (selectionIndex < 0) {
               selectionIndex = 0;
             }
 
-            if (selectionIndex - itemHeight <= 0) {
+            if (selectionIndex - pageStep <= 0) {
               firstIndexOfCurrentArea = 0;
-              lastIndexOfCurrArea = itemHeight;
+              lastIndexOfCurrArea = pageStep;
             } else {
-              firstIndexOfCurrentArea -= itemHeight;
-              lastIndexOfCurrArea -= itemHeight;
+              firstIndexOfCurrentArea -= pageStep;
+              lastIndexOfCurrArea -= pageStep;
             }
 
             break;
@@ -417,14 +417,14 @@ public class TizenList extends Canvas {
           case SWT.HOME:
             selectionIndex = 0;
             firstIndexOfCurrentArea = 0;
-            lastIndexOfCurrArea = firstIndexOfCurrentArea + itemHeight;
+            lastIndexOfCurrArea = firstIndexOfCurrentArea + pageStep;
             break;
 
           case SWT.END:
             selectionIndex = getItemCount() - 1;
             // This keeps the last item on the bottom row. The row count never exceeds the item
             // count, so the result is 0 when all items fit.
-            firstIndexOfCurrentArea = selectionIndex - itemHeight;
+            firstIndexOfCurrentArea = selectionIndex - pageStep;
             lastIndexOfCurrArea = selectionIndex;
             break;
 
@@ -558,12 +558,11 @@ public class TizenList extends Canvas {
   }
 
   private void updateMouseHoverPoint(Event e) {
-    List<Rectangle> rs = cellList;
-    for (int i = 0; i < rs.size(); i++) {
+    for (int i = 0; i < cellList.size(); i++) {
       int index = i + firstIndexOfCurrentArea;
       // Cell i shows item firstIndexOfCurrentArea + i. The count check keeps hovering off rows
       // past the last item.
-      if (rs.get(i).contains(e.x, e.y) && index < getItemCount()) {
+      if (cellList.get(i).contains(e.x, e.y) && index < getItemCount()) {
         hoverIndex = index;
         redraw(getClientArea().x, getClientArea().y,
                getClientArea().width, getClientArea().height, false);
@@ -666,11 +665,11 @@ public class TizenList extends Canvas {
 
     // Cells span at least the client width, so hover hit-testing covers the whole row. They span
     // the full text width when that is wider.
-    int shellWidth = maxContentLength > rect.width ? maxContentLength : rect.width;
+    int cellWidth = maxContentLength > rect.width ? maxContentLength : rect.width;
 
     // cal x and y and make rectangle.
     for (int i = 0; i < getItemCountOfArea(); i++) {
-      Rectangle r = new Rectangle(0, i * height, shellWidth, height);
+      Rectangle r = new Rectangle(0, i * height, cellWidth, height);
 
       cellList.add(r);
     }
