@@ -52,7 +52,7 @@ public class TizenPushButtonRenderer extends TizenAbstractButtonRenderer {
 				TizenResourceManager.PUSH_BUTTON_HOVER_BG_COLOR,
 				TizenResourceManager.PUSH_BUTTON_DIMMED_BG_COLOR);
 		
-		setforegroundColors(TizenResourceManager.PUSH_BUTTON_NORMAL_FONT_COLOR, 
+		setForegroundColors(TizenResourceManager.PUSH_BUTTON_NORMAL_FONT_COLOR, 
 				TizenResourceManager.PUSH_BUTTON_PRESSED_FONT_COLOR, 
 				TizenResourceManager.PUSH_BUTTON_HOVER_FONT_COLOR, 
 				TizenResourceManager.PUSH_BUTTON_DIMMED_FONT_COLOR);
@@ -71,7 +71,7 @@ public class TizenPushButtonRenderer extends TizenAbstractButtonRenderer {
 		parent.getAttribute().setBackgroundColors(STATE_DIMMED, disable);
 	}
 	
-	private void setforegroundColors(Color normal ,Color push, Color hover, Color disable){
+	private void setForegroundColors(Color normal ,Color push, Color hover, Color disable){
 		parent.getAttribute().setForegroundColors(STATE_NORMAL, normal);
 		parent.getAttribute().setForegroundColors(STATE_PRESSED, push);
 		parent.getAttribute().setForegroundColors(STATE_HOVER, hover);
@@ -103,7 +103,7 @@ public class TizenPushButtonRenderer extends TizenAbstractButtonRenderer {
 	 */
 	@Override
 	protected void setForeground(Color color) {
-		setforegroundColors(color, 
+		setForegroundColors(color, 
 				TizenResourceManager.PUSH_BUTTON_PRESSED_FONT_COLOR,
 				TizenResourceManager.PUSH_BUTTON_HOVER_FONT_COLOR,
 				TizenResourceManager.PUSH_BUTTON_DIMMED_FONT_COLOR);
@@ -367,7 +367,7 @@ public class TizenPushButtonRenderer extends TizenAbstractButtonRenderer {
 	 */
 	private void drawFocusedLine(GC gc, Rectangle rect, TizenButtonAttribute attr){
 		if(isEnable && isFocus() && !isButtonPressed) {
-			gc.setForeground(TizenResourceManager.PUSH_BUTTON_FOCUSED_LIEN_COLOR);
+			gc.setForeground(TizenResourceManager.PUSH_BUTTON_FOCUSED_LINE_COLOR);
 			gc.setLineWidth(1);
 			gc.setLineStyle(SWT.LINE_DASH);
 			int startX = 3, startY = 3;

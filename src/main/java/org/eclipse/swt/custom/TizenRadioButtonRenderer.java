@@ -152,7 +152,7 @@ public class TizenRadioButtonRenderer extends TizenAbstractButtonRenderer {
 
 	@Override
 	protected boolean getSelection() {
-		if(((state) & SELECT) == SELECT){
+		if((state & SELECT) == SELECT){
 			return true;
 		}
 			

@@ -29,7 +29,7 @@ public class TizenResourceManager {
 	public static final Color PUSH_BUTTON_OUTLINE_PRESSED_COLOR = new Color(30, 80, 150);
 	public static final Color PUSH_BUTTON_OUTLINE_DIMMED_COLOR = new Color(206, 206, 206);
 	public static final Color PUSH_BUTTON_OUTLINE_DEFAULT_COLOR = new Color(120, 172, 232);
-	public static final Color PUSH_BUTTON_FOCUSED_LIEN_COLOR = new Color(60, 60, 60);
+	public static final Color PUSH_BUTTON_FOCUSED_LINE_COLOR = new Color(60, 60, 60);
 
 	public static final Color RADIO_BUTTON_NORMAL_FONT_COLOR = new Color(34, 34, 34);
 	public static final Color RADIO_BUTTON_DISABLE_FONT_COLOR = new Color(164, 164, 164);

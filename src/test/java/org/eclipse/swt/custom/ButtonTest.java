@@ -95,7 +95,7 @@ public class ButtonTest extends SwtTestSupport {
 
 		pictured.setFocus();
 		pump();
-		assertTrue(has(pictured, 3, 3, 30, 4, TizenResourceManager.PUSH_BUTTON_FOCUSED_LIEN_COLOR.getRGB()));
+		assertTrue(has(pictured, 3, 3, 30, 4, TizenResourceManager.PUSH_BUTTON_FOCUSED_LINE_COLOR.getRGB()));
 		// The active default button has the two-color highlight border.
 		assertEquals(TizenResourceManager.PUSH_BUTTON_DEFAULT_FONT_COLOR.getRGB(), pixel(ok, 0, 15));
 		assertEquals(TizenResourceManager.PUSH_BUTTON_OUTLINE_DEFAULT_COLOR.getRGB(), pixel(ok, 1, 15));
