@@ -350,8 +350,7 @@ public class TizenPushButtonRenderer extends TizenAbstractButtonRenderer {
 	protected void drawButton(Event e) {
 		updateStateForDraw();
 		updateFocusOfDefaultButton();		
-		TizenButton me = (TizenButton)e.widget;
-		Rectangle rect = me.getClientArea();
+		Rectangle rect = parent.getClientArea();
 		drawBackground(e.gc, rect, parent.getAttribute());		
 		drawButtonImage(e.gc, rect, parent.getAttribute());
 		drawIcon(e.gc, rect, parent.getAttribute());

@@ -243,8 +243,7 @@ public class TizenRadioButtonRenderer extends TizenAbstractButtonRenderer {
 	
 	@Override
 	protected void drawButton(Event e) {
-		TizenButton me = (TizenButton)e.widget;
-		Rectangle rect = me.getClientArea();
+		Rectangle rect = parent.getClientArea();
 		drawBackground(rect, e.gc);
 		
 		if(parent.getAttribute().getFont() != null){
